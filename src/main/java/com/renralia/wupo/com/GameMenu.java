@@ -231,7 +231,7 @@ public class GameMenu extends GameST {
 			if (isAbout) {
 				if (isTouch(x, y, Tools.getXInScreen(705), Tools.getYInScreen(827),
 								Tools.getXInScreen(17), Tools.getYInScreen(111))) {
-					isAbout = false;
+					showAbout();
 				}
 			}
 
@@ -283,11 +283,11 @@ public class GameMenu extends GameST {
 	}
 
 	/**
-	 * Inclusive test: x0 must lie within [x, w] and y0 within [y, h]. Here w and h are far edges,
-	 * not sizes.
+	 * Inclusive test: x0 must lie within [left, right] and y0 within [top, bottom], the order in
+	 * which every caller passes the edges.
 	 */
-	private boolean isTouch(float x0, float y0, float x, float y, float w, float h) {
-		if (x0 >= x && x0 <= w && y0 >= y && y0 <= h) {
+	private boolean isTouch(float x0, float y0, float left, float right, float top, float bottom) {
+		if (x0 >= left && x0 <= right && y0 >= top && y0 <= bottom) {
 			return true;
 		}
 		return false;

@@ -1086,10 +1086,10 @@ public class Game_Wupo_Game extends GameST {
 					getChangeSTListener().change(
 							Game_Wupo_GameChoose.getInstance(getChangeSTListener()));
 							try {
-								// renk is capped at 3, so rankunlock is written at index 1 to 3
+								// renk is capped at 2, so rankunlock is written at index 1 or 2
 								// only. If saving throws, renk and the unlock flag have already
 								// changed in memory and only the stack trace is printed.
-								if(Game_Wupo_GameChoose.renk < 3){
+								if(Game_Wupo_GameChoose.renk < 2){
 									Game_Wupo_GameChoose.renk += 1;
 									Game_Kaiji.rankunlock[Game_Wupo_GameChoose.renk] = true;
 									Wupo_data.save_PlayerData();

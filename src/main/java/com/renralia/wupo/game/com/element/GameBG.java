@@ -15,7 +15,7 @@ public class GameBG extends YKObjectS {
   public boolean isAdd; // used for create new Item
 
   public static class Item extends YKObject {
-    public int a;
+    public int xOffset;
     public int x;
     public float y;
     public int imageId; // 背景图片ID
@@ -28,9 +28,9 @@ public class GameBG extends YKObjectS {
     @Override
     public void logic(long s) {
       GameBG parent = (GameBG) getParent();
-      // Once the scroll offset plus a drops below zero, the item is removed and isAdd asks the
-      // owner for a replacement.
-      if (parent.x + a < 0) {
+      // Once the scroll offset plus xOffset drops below zero, the item is removed and isAdd asks
+      // the owner for a replacement.
+      if (parent.x + xOffset < 0) {
         remove();
         parent.isAdd = true;
       }

@@ -21,7 +21,7 @@ public class Game_Animal  extends YKObjectS   {
     /**  动物动画坐标偏移 */
     public int[] dongwuzuobiao;
     /** 游戏类别：静态动物 */
-    public int id, a;
+    public int id, xOffset;
     public int x, y; // X,Y轴坐标
     public int imageId; // 图片索引
     /** 游戏类别：静态动物动画 */
@@ -164,8 +164,8 @@ public class Game_Animal  extends YKObjectS   {
           }
         }
 
-      // The animal is removed once the layer offset plus a is below zero.
-      if (an.x + a < 0) {
+      // The animal is removed once the layer offset plus xOffset is below zero.
+      if (an.x + xOffset < 0) {
         remove();
         an.isAdd = true;
       }

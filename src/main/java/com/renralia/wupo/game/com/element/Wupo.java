@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.renralia.wupo.com.Game_Kaiji;
 import com.renralia.wupo.com.Game_WuPo;
 import com.renralia.wupo.com.Game_Wupo_Game;
 import com.valritia.tool.Animation;
@@ -182,15 +181,15 @@ public class Wupo {
 	final static String[] getjinbi = { "4","50", "110", "170","240","310","400","570", "770","1000","1360","2500", "5000"};
 	public static void buygold(int goldnum)
 	{
-		Game_Kaiji.jinbi+=goldnum;
+		Game_WuPo.jinbi+=goldnum;
 		Game_WuPo.context.savejinbi();
 	}
 	public static void cancelfuhuo(){
 		wupo.toOver();
 	}
 	public static void checkfuhuo(){
-		if(Game_Kaiji.jinbi>=500){
-			Game_Kaiji.jinbi-=500;
+		if(Game_WuPo.jinbi>=500){
+			Game_WuPo.jinbi-=500;
 			Game_WuPo.context.savejinbi();
 			wupo.reset();
 		}else
@@ -244,7 +243,7 @@ public class Wupo {
 			@Override
 			public void run() {
 				AlertDialog alertDialog = new AlertDialog.Builder(Game_WuPo.context)
-				.setMessage("想要花费500金币复活并获得3次额外生命吗?现有金币:"+String.valueOf(Game_Kaiji.jinbi)).setPositiveButton("是" ,new DialogInterface.OnClickListener(){
+				.setMessage("想要花费500金币复活并获得3次额外生命吗?现有金币:"+String.valueOf(Game_WuPo.jinbi)).setPositiveButton("是" ,new DialogInterface.OnClickListener(){
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Handler handler2 = new Handler(Looper.getMainLooper());
