@@ -158,9 +158,9 @@ public class AltListAdapter extends BaseAdapter {
 
 			
 			LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(matchParams);
-			// The title and subtitle are the column's only children, both MATCH_PARENT, so the
-			// weights share a negative remainder. For column height H the title gets 0.4H and the
-			// subtitle 0.6H.
+			// The title, subtitle and bottom row are all MATCH_PARENT, so the weights share a
+			// negative remainder. For column height H the title gets 0.1H, the subtitle 0.4H and the
+			// bottom row 0.5H.
 			titleLayoutParams.weight = 1.8f;
 			
 
@@ -203,6 +203,7 @@ public class AltListAdapter extends BaseAdapter {
 			holder.bottomRow.setGravity(Gravity.TOP);
 			holder.bottomRow.setPadding(0, UiUtil.dp(3), 0, 0);
 			holder.bottomRow.setLayoutParams(brParams);
+			holder.textColumn.addView(holder.bottomRow);
 		
 			int tagWidth = UiUtil.dp(adInfo.getTag().getWidth());
 			int tagHeight = UiUtil.dp(adInfo.getTag().getHeight());
@@ -269,6 +270,7 @@ public class AltListAdapter extends BaseAdapter {
 
 			holder.detailView.setGravity(Gravity.RIGHT);
 			holder.detailView.setPadding(0, UiUtil.dp(5), UiUtil.dp(10), 0);
+			holder.arrowColumn.addView(holder.detailView);
 			
 			
 			LinearLayout.LayoutParams statusColParams = new LinearLayout.LayoutParams(

@@ -170,6 +170,11 @@ public class CustomListView extends ListView {
 		this.callback = callback;
 	}
 
+	public void setBackgroundImage(Drawable drawable) {
+		savedBackground = drawable;
+		setBackgroundDrawable(drawable);
+	}
+
 	
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {

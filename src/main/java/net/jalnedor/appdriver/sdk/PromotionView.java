@@ -507,7 +507,7 @@ class PromotionView extends LinearLayout implements
             footerText.setText(Strings.noItemText());
         } else {
             imageLoader.loadWithDefault(AppConfig.currentCache.iconUrlAt(position), detailIcon,
-                    listAdapter.defaultImage());
+                    listAdapter.getDefaultIcon());
             detailTitle.setText(AppConfig.currentCache.titleAt(position));
             int titleLength = AppConfig.currentCache.titleAt(position)
                     .length();
@@ -608,6 +608,7 @@ class PromotionView extends LinearLayout implements
         showSelectedAd();
         // bottomLayout exists only after loadBanners/buildListView has run.
         addView(bottomLayout);
+        buildLayout(context);
     }
 
     private void buildTopBar() {
@@ -708,7 +709,7 @@ class PromotionView extends LinearLayout implements
         tabBar.addView(leftTab);
         tabBar.addView(rightTab);
         listView = layoutFactory.createListView();
-        listView.setListener(this);
+        listView.setCallback(this);
         listView.setOnItemClickListener(this);
         listView.setBackgroundImage(listBackground);
         bottomLayout.addView(tabBar);
@@ -971,7 +972,7 @@ class PromotionView extends LinearLayout implements
      * ロード実行
      */
     @Override
-    public void loadAds() {
+    public void onLoadMore() {
         LoadTask task = new LoadTask(this);
         task.execute();
     }
