@@ -27,7 +27,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,11 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w854dp-h480dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
 	public static void main(String[] args) {
 		System.setProperty("launcher.script", args[0]);
+		// shot needs Robolectric's native graphics, which it has for x86_64 Linux but not for Arm Linux
+		boolean arm = System.getProperty("os.arch").equals("aarch64");
+		System.setProperty("robolectric.graphicsMode", arm ? "LEGACY" : "NATIVE");
 		Result result = JUnitCore.runClasses(Launcher.class);
 		for (Failure f : result.getFailures()) {
 			System.out.println(f.getTrace());
