@@ -58,8 +58,8 @@ public class Launcher {
 
 	@Test
 	public void run() throws Exception {
-		// the host's media player knows no files: every sound is one second long
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the host's media player knows no files: every sound lasts a day, so a looping track never loops within a script
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
 		Game_WuPo activity = Robolectric.buildActivity(Game_WuPo.class).setup().get();
 		System.out.println("start -> " + describe(activity));
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("launcher.script")))) {

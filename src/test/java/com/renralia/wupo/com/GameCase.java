@@ -49,7 +49,7 @@ public abstract class GameCase {
 
 	@Before
 	public void resetStatics() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
 		GameMenu.me = null;
 		Game_Kaiji.me = null;
 		Game_Help.me = null;
