@@ -68,7 +68,7 @@ public class Animation extends YKObject {
 			b[head++] = (byte) 0x1A;
 			b[head++] = (byte) 0x0A;
 			
-			dis.read(b,head,b.length - head -8-4);
+			dis.readFully(b,head,b.length - head -8-4);
 			// IEND chunk type and CRC; its zero length field is left as is
 			head = b.length - 8;
 			b[head++] = (byte)0x49;

@@ -39,7 +39,7 @@ public class AnimationData {
 			int len = dis.readInt();
 			byte[] body = new byte[len];
 			dis.readFully(body);
-			// getImageArray closes its stream and reads once, so give it its own full copy
+			// getImageArray closes its stream, so give it its own copy
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(len + 4);
 			DataOutputStream dos = new DataOutputStream(bos);
 			dos.writeInt(len);

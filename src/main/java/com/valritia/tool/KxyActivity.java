@@ -44,7 +44,7 @@ public abstract class KxyActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
-		Tools.music_resume();
+		Tools.music_pause();
 		MyRenderBase myView = getMyRenderBase();
 		if (myView != null)
 			myView.onExit();

@@ -210,7 +210,7 @@ public class Game_Wupo_Game extends GameST {
 			if (shan.isAdd) {
 				addshan();
 			}
-			if (shulin.isAdd) {
+			if (yun.isAdd) {
 				addyun();
 			}
 			if (cao.isAdd) {

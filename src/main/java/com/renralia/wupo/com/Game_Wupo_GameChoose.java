@@ -69,9 +69,9 @@ public class Game_Wupo_GameChoose extends GameST {
 			if (isXiaoshi) {
 				count += secondsElapsed;
 				// A step happens every 100 ms and the remainder carries over. Fading out takes 15
-				// steps to reach index 15; the 16th step switches renk. That is about 1.6 s at 100
-				// ms per step.
-				while (count > 100) {
+				// steps to reach index 15; the 16th step switches renk once and ends the loop. That is
+				// about 1.6 s at 100 ms per step.
+				while (isXiaoshi && count > 100) {
 					count -= 100;
 					if (index < alphas.length - 1) {
 						index++;

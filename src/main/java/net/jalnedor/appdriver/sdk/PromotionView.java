@@ -832,11 +832,9 @@ class PromotionView extends LinearLayout implements
 
                 handler.sendEmptyMessage(msgBanners);
 
-                // The boolean from loadData is not consulted. msgLoaded or msgFailed is chosen
-                // only by whether currentCache is non-null afterwards.
-                loadData(context);
-
-                if (AppConfig.currentCache != null) {
+                // msgLoaded needs loadData to have built the adapters and left currentCache
+                // non-null; otherwise msgFailed is sent.
+                if (loadData(context) && AppConfig.currentCache != null) {
                     handler.sendEmptyMessage(msgLoaded);
                 } else {
                     handler.sendEmptyMessage(msgFailed);
@@ -956,7 +954,7 @@ class PromotionView extends LinearLayout implements
 
         if (listAdapter != null) {
 
-            if (dataSource == SOURCE_PRIMARY) {
+            if (dataSource != SOURCE_SECONDARY) {
                 // Update data.
                 listAdapter.notifyDataSetChanged();
             } else {

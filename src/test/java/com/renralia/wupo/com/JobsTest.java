@@ -73,7 +73,7 @@ public class JobsTest extends GameCase {
 
 	@Test
 	public void job03_exitAsksThroughBillingPrompt() throws Exception {
-		start("否");
+		start("是");
 		back();
 		assertEquals("退出游戏?", message(dialog()));
 		answer("取消");
@@ -86,6 +86,9 @@ public class JobsTest extends GameCase {
 		tap(385, 370);
 		answer("确定");
 		assertTrue(act.isFinishing());
+		// The closed activity leaves its music stopped.
+		ctl.pause().stop().destroy();
+		assertFalse(musicPlaying());
 	}
 
 	@Test

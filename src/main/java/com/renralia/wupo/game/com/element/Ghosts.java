@@ -58,9 +58,9 @@ public class Ghosts extends YKObjectS {
       youlin.nextFrame(s);
       if (isTouch()) {
         remove();
-        // Only in states up to 6 does a hit cost a life: state 4 if more lives remain, otherwise
-        // state 6.
-        if (Wupo.wupo_st <= 6) {
+        // Only while running, jumping or flying does a hit cost a life: state 4 if more lives
+        // remain, otherwise state 6. A hit already playing, or the fall, takes none.
+        if (Wupo.wupo_st < Wupo.WUPO_HIT) {
         	if(Game_Wupo_Game.life>1){
         		Wupo.set_ST((byte) 4); // 触碰后还有剩余生命
         		Tools.sound_play(8);
