@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import cn.cmgame.billing.api.GameInterface;
 
@@ -75,7 +77,7 @@ public class GameMenu extends GameST {
 	}
 
 	/**
-	 * A tap is a press (action 0) followed by a release (action 1). The press sets a highlight
+	 * A tap is a press (ACTION_DOWN) followed by a release (ACTION_UP). The press sets a highlight
 	 * flag and plays sound 10. The release acts only if that flag is set and the finger is still
 	 * inside the same area, so sliding off a button cancels it.
 	 */
@@ -84,7 +86,7 @@ public class GameMenu extends GameST {
 		float x = e.x;
 		float y = e.y;
 		switch (e.action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (!shezhi) {
 				//开始游戏
 				if (isTouch(x, y, Tools.getXInScreen(285), Tools.getYInScreen(489),
@@ -144,7 +146,7 @@ public class GameMenu extends GameST {
 
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			//进入游戏选择
 			if (isBegin && isTouch(x, y, Tools.getXInScreen(285), Tools.getYInScreen(489),
 					Tools.getXInScreen(92), Tools.getYInScreen(196))) {
@@ -295,16 +297,15 @@ public class GameMenu extends GameST {
 
 	@Override
 	public void onKeyEvent(YKKeyEvent e) {
-		// Key code 4 is Android's Back key. It closes the settings panel if that is open,
-		// otherwise it asks to exit.
-		if (e.keyCode == 4 && !shezhi) {
+		// Back closes the settings panel if that is open, otherwise it asks to exit.
+		if (e.keyCode == KeyEvent.KEYCODE_BACK && !shezhi) {
 			Game_WuPo.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					showTips();
 				}
 			});
-		} else if (e.keyCode == 4 && shezhi) {
+		} else if (e.keyCode == KeyEvent.KEYCODE_BACK && shezhi) {
 			shezhi = false;
 		}
 	}

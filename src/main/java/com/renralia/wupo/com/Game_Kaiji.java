@@ -1,6 +1,8 @@
 package com.renralia.wupo.com;
 
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import cn.cmgame.billing.api.GameInterface;
 
@@ -104,7 +106,7 @@ public class Game_Kaiji extends GameST {
 		float x=e.x;
 		float y=e.y;
 		switch(e.action){
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// The start button is a circle: the touch must lie within scaleSzieX(120) of design
 			// point (510, 410).
 			if (Math.hypot(x - Tools.getXInScreen(510), Tools.getYInScreen(410) - y) < Tools
@@ -113,7 +115,7 @@ public class Game_Kaiji extends GameST {
 				Tools.sound_play(10);
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (isTouch
 					&& Math.hypot(x - Tools.getXInScreen(510), Tools.getYInScreen(410) - y) < Tools
 							.scaleSzieX(120)) {
@@ -135,9 +137,8 @@ public class Game_Kaiji extends GameST {
 
 	@Override
 	public void onKeyEvent(YKKeyEvent e) {
-		// Key code 4, Android's Back key, asks for exit confirmation. Only onConfirmExit closes
-		// the activity.
-		if(e.keyCode==4)
+		// Back asks for exit confirmation. Only onConfirmExit closes the activity.
+		if(e.keyCode == KeyEvent.KEYCODE_BACK)
 			{GameInterface.exit(Game_WuPo.context,
 					new GameInterface.GameExitCallback() {
 						// 确认退出游戏

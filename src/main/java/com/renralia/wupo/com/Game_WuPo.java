@@ -1,6 +1,7 @@
 package com.renralia.wupo.com;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class Game_WuPo extends KxyActivity{
 	}
 	public int readjinbi()  
 	{   
-		SharedPreferences share = getSharedPreferences("data", 0); 
+		SharedPreferences share = getSharedPreferences("data", Context.MODE_PRIVATE); 
 		jinbi = share.getInt("jinbi", 0);
 		return jinbi;
 	}  
@@ -138,12 +139,12 @@ public class Game_WuPo extends KxyActivity{
 	 */
 	public void savejinbi()  
 	{  
-		SharedPreferences.Editor sharedata = getSharedPreferences("data", 0).edit();  
+		SharedPreferences.Editor sharedata = getSharedPreferences("data", Context.MODE_PRIVATE).edit();  
 		sharedata.putInt("jinbi", jinbi);  
 		sharedata.commit();  
 	} 
 	private int readProductNUM() {
-		SharedPreferences share = getSharedPreferences("data", 0);
+		SharedPreferences share = getSharedPreferences("data", Context.MODE_PRIVATE);
 		// The key is the string "1", and the default is 1 when no value is stored.
 		int num = share.getInt(PRODUCTNUM, PRODUCT_NUM);
 		return num;

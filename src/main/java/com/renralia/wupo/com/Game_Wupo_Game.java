@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.renralia.luoyi.wupo.data.Wupo_data;
 import com.renralia.wupo.game.com.element.Bats;
@@ -949,11 +950,11 @@ public class Game_Wupo_Game extends GameST {
 	public void onTouchEvent(final YKTouchEvent event) { // 触屏事件
 		final float x = event.x;
 		final float y = event.y;
-		// Action 0 only arms a flag for the pressed rectangle. Action 1 acts only if that flag is
+		// A press only arms a flag for the pressed rectangle. A release acts only if that flag is
 		// set and the release point is still inside the same rectangle, so sliding off a button
 		// cancels it.
 		switch (event.action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			//游戏进行中(未暂停、未结束、未获胜、未设置)
 			if (!isPause&&!isOver&&!isWin&&!shezhi) {
 				//如果触碰暂停键的区域则暂停键标识为触碰状态
@@ -1038,7 +1039,7 @@ public class Game_Wupo_Game extends GameST {
 				}
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			//暂停键和商店的触碰状态结束后执行后续操作
 			if (isTouch && !isPause) {
 				if (x >= Tools.getXInScreen(718) && x <= Tools.getXInScreen(718 + 123)
@@ -1205,8 +1206,8 @@ public class Game_Wupo_Game extends GameST {
 	@Override
 	public void pause() {
 		// Pausing is refused while already paused, in settings or its press state, after a win or
-		// loss, or while Wupo.wupo_st is 9.
-		if (!isPause&&!isshezhi&&!shezhi&&!isOver&&!isWin&&Wupo.wupo_st!=9) {
+		// loss, or once the revive offer is due (WUPO_DIE_OVER2).
+		if (!isPause&&!isshezhi&&!shezhi&&!isOver&&!isWin&&Wupo.wupo_st!=Wupo.WUPO_DIE_OVER2) {
 			isPause = true;
 			Game_WuPo.handler.post(new Runnable() {
 				@Override

@@ -2,6 +2,8 @@ package com.renralia.wupo.com;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
@@ -127,12 +129,12 @@ public class Game_Wupo_GameChoose extends GameST {
 	}
 
 	/**
-	 * Down (0) only arms a button. Up (1) acts only if that button was armed and the finger is
+	 * A press only arms a button. A release acts only if that button was armed and the finger is
 	 * still inside it, so sliding off cancels. All flags clear on every up.
 	 */
 	public void onTouchEvent(YKTouchEvent event) {
 		switch (event.action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (event.x >= Tools.getXInScreen(720) && event.x <= Tools.getXInScreen(843)
 					&& event.y >= Tools.getYInScreen(350)
 					&& event.y <= Tools.getYInScreen(435)) {
@@ -157,7 +159,7 @@ public class Game_Wupo_GameChoose extends GameST {
 				Tools.sound_play(10);
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(Math.hypot(event.x-Tools.getXInScreen(421), event.y-Tools.getYInScreen(275))<Tools.scaleSzieX(182)&&isTouch==true){
 				if(Game_Kaiji.rankunlock[renk]){
 					// Level 0 goes through the tutorial first; other levels start directly.
@@ -210,8 +212,7 @@ public class Game_Wupo_GameChoose extends GameST {
 	}
 
 	public void onKeyEvent(YKKeyEvent event) {
-		// 4 is the back key
-		if (event.keyCode == 4) {
+		if (event.keyCode == KeyEvent.KEYCODE_BACK) {
 			getChangeSTListener().change(
 					GameMenu.getInstance(getChangeSTListener()));
 		}

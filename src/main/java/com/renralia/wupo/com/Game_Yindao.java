@@ -1,6 +1,8 @@
 package com.renralia.wupo.com;
 
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
@@ -88,10 +90,10 @@ public class Game_Yindao extends GameST {
 
 	public void onTouchEvent(YKTouchEvent event) {
 		switch (event.action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 				isTouch=true;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// An up counts only after a down on this screen, so a release without a matching press
 			// is ignored.
 			if(isTouch==true){
@@ -112,8 +114,7 @@ public class Game_Yindao extends GameST {
 	}
 
 	public void onKeyEvent(YKKeyEvent event) {
-		// 4 is the back key
-		if (event.keyCode == 4) {
+		if (event.keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back returns to the level choice, not the menu.
 			getChangeSTListener().change(Game_Wupo_GameChoose
 					.getInstance(getChangeSTListener()));

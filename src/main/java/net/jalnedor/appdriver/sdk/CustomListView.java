@@ -26,10 +26,7 @@ public class CustomListView extends ListView {
 	Listener callback;
 	int state;
 
-	/**
-	 * FooterClickListener writes 12 straight into state, so STATE_LOADING must keep that value.
-	 */
-	private final static int STATE_LOADING = 12;
+	final static int STATE_LOADING = 12;
 	private final static int STATE_IDLE = 13;
 
 	private final int evenColor = 0xFF98989C; 
@@ -75,7 +72,7 @@ public class CustomListView extends ListView {
 	private void initFooter(Context cx) {
 	
 		setDividerHeight(2);
-		setCacheColorHint(0x00000000);
+		setCacheColorHint(Color.TRANSPARENT);
 	
 		moreButton = new Button(cx);
 

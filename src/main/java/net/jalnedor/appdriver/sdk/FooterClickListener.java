@@ -16,8 +16,7 @@ class FooterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// 12 is the footer's loading state
-		owner.state = 12;
+		owner.state = CustomListView.STATE_LOADING;
 		owner.updateFooterState();
 		if (owner.callback != null) {
 			owner.callback.onLoadMore();

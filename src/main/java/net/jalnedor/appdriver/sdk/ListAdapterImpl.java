@@ -150,7 +150,7 @@ public class ListAdapterImpl extends BaseAdapter {
 			
 			holder.root =new LinearLayout(context);
 	
-			holder.root.setBackgroundColor(0xFFFFFFFF);
+			holder.root.setBackgroundColor(Color.WHITE);
 			
 			/*
 			 * Create entire row layout and set attributes

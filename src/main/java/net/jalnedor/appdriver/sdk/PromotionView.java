@@ -78,9 +78,6 @@ class PromotionView extends LinearLayout implements
 
     public static final int STAGE_DETAIL = 2; // 詳細表示
 
-    /**
-     * goBack tests the literals 3 and 4, so these two values must not be renumbered.
-     */
     public static final int STAGE_LOADING = 3;
 
     public static final int STAGE_NOTICE = 4;
@@ -437,8 +434,8 @@ class PromotionView extends LinearLayout implements
 
         requestHandler = new RequestHandler(context, this, this);
 
-        viewStage = 0;
-        dataSource = 0;
+        viewStage = STAGE_HIDDEN;
+        dataSource = SOURCE_PRIMARY;
         ensureHandler();
     }
 
@@ -877,13 +874,13 @@ class PromotionView extends LinearLayout implements
     }
 
     final void goBack() {
-        // 3 and 4 are STAGE_LOADING and STAGE_NOTICE; both step back to the detail view. Outside
-        // the promotion activity, the last step only hides the view.
-        if (viewStage == 3) {
+        // The loading and notice stages both step back to the detail view. Outside the promotion
+        // activity, the last step only hides the view.
+        if (viewStage == STAGE_LOADING) {
             setStage(STAGE_DETAIL);
         } else if (viewStage == STAGE_DETAIL) {
             setStage(STAGE_LIST);
-        } else if (viewStage == 4) {
+        } else if (viewStage == STAGE_NOTICE) {
             setStage(STAGE_DETAIL);
         } else if (context instanceof AppDriverPromotionActivity) {
             visibleFlag = false;

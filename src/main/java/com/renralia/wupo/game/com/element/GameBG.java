@@ -58,8 +58,8 @@ public class GameBG extends YKObjectS {
 
   @Override
   public void logic(long s) {
-    // The layer scrolls only while Wupo.wupo_st is 3.
-    if (Wupo.wupo_st == 3) {
+    // The layer scrolls only while the witch flies.
+    if (Wupo.wupo_st == Wupo.WUPO_FLY) {
       x += s * speed;
     }
     super.logic(s);

@@ -198,7 +198,7 @@ public class Game_Animal  extends YKObjectS   {
 
   @Override
   public void logic(long s) {
-    if (Wupo.wupo_st == 3)  {
+    if (Wupo.wupo_st == Wupo.WUPO_FLY)  {
         x += s * speed;
     }
     super.logic(s);

@@ -50,7 +50,6 @@ public class Ghosts extends YKObjectS {
 
     @Override
     public void logic(long s) {
-      Ghosts parent = (Ghosts) getParent();
       // Speed is constant: the spawn distance of SCREEN_WIDTH + 100 scaled is covered in 5000 ms.
       // For example, a width of 800 and a scale of 1 give -0.18 px/ms.
       speed = -(Tools.SCREEN_WIDTH  + Tools.scaleSzieX(100)) / 5000.0f;      
@@ -58,15 +57,15 @@ public class Ghosts extends YKObjectS {
       youlin.nextFrame(s);
       if (isTouch()) {
         remove();
-        // Only while running, jumping or flying does a hit cost a life: state 4 if more lives
-        // remain, otherwise state 6. A hit already playing, or the fall, takes none.
+        // Only while running, jumping or flying does a hit cost a life: WUPO_HIT if more lives
+        // remain, otherwise WUPO_DIE_BEGAN. A hit already playing, or the fall, takes none.
         if (Wupo.wupo_st < Wupo.WUPO_HIT) {
         	if(Game_Wupo_Game.life>1){
-        		Wupo.set_ST((byte) 4); // 触碰后还有剩余生命
+        		Wupo.set_ST(Wupo.WUPO_HIT); // 触碰后还有剩余生命
         		Tools.sound_play(8);
         		Game_Wupo_Game.life--;
         	}else{
-        		Wupo.set_ST((byte) 6);
+        		Wupo.set_ST(Wupo.WUPO_DIE_BEGAN);
         		Game_Wupo_Game.life--;
         		Tools.sound_play(7);
         	}
