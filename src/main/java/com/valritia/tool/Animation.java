@@ -53,8 +53,7 @@ public class Animation extends YKObject {
 		anidata.clearImage();
 	}
 	static byte[] getImageArray(InputStream inputStream) {
-		DataInputStream dis = null;
-		dis = new DataInputStream(inputStream);
+		DataInputStream dis = new DataInputStream(inputStream);
 		try {
 			int head =0;
 			byte[] b = new byte[dis.readInt()+8+8+4];

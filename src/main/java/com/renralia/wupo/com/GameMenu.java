@@ -179,7 +179,7 @@ public class GameMenu extends GameST {
 				if (y >= Tools.getYInScreen(121) && y <= Tools.getYInScreen(211)) {
 					// The toggled flag is stored, then playback is resumed or paused so the music
 					// state changes at once.
-					Tools.music_open = Tools.music_open ? false : true;
+					Tools.music_open = !Tools.music_open;
 					Tools.music_open(Tools.music_open);
 					if (Tools.music_open) {
 						Tools.music_resume();
@@ -192,7 +192,7 @@ public class GameMenu extends GameST {
 			if (isyingxiao && x >= Tools.getXInScreen(250) && x <= Tools.getXInScreen(524)) {
 				if (y >= Tools.getYInScreen(244) && y <= Tools.getYInScreen(333)) {
 					// Only the flag is switched here; unlike music, nothing is paused or resumed.
-					Tools.sound_open = Tools.sound_open ? false : true;
+					Tools.sound_open = !Tools.sound_open;
 					Tools.sound_open(Tools.sound_open);
 				}
 			}

@@ -92,7 +92,6 @@ public class Game_WuPo extends KxyActivity{
 
 		renderBase=new MyView(this);
 
-		context=this;
 		frameLayout=new FrameLayout(this);
 
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//不黑屏
@@ -146,8 +145,7 @@ public class Game_WuPo extends KxyActivity{
 	private int readProductNUM() {
 		SharedPreferences share = getSharedPreferences("data", Context.MODE_PRIVATE);
 		// The key is the string "1", and the default is 1 when no value is stored.
-		int num = share.getInt(PRODUCTNUM, PRODUCT_NUM);
-		return num;
+		return share.getInt(PRODUCTNUM, PRODUCT_NUM);
 	}
 
 	public static class MyView extends MyRenderBase{

@@ -943,7 +943,6 @@ public class Game_Wupo_Game extends GameST {
 
 	@Override
 	public void onKeyEvent(final YKKeyEvent event) { // 按键按下
-		final int keyCode = event.keyCode;
 	}
 
 	@Override

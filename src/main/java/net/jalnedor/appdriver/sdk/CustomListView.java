@@ -7,13 +7,11 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 /**
  * A ListView whose footer toggles between a "more" button and a progress bar. The footer is built
@@ -84,16 +82,11 @@ public class CustomListView extends ListView {
 		// The left padding centres the bar as if it were a fifth of the screen wide: at 480 px,
 		// 240 − 48 = 192 px.
 		int progressWidth = mScreenWidth / 5;
-		RelativeLayout.LayoutParams adWrapParams = new RelativeLayout.LayoutParams(
-				new AbsListView.LayoutParams(
-						LayoutParams.FILL_PARENT,
-						LayoutParams.FILL_PARENT));
-		adWrapParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		
 
 
 		moreButton.setText(Messages.getMoreText());
-		moreButton.setTextSize(scaleForScreen((float) 20.0));
+		moreButton.setTextSize(scaleForScreen(20f));
 		moreButton.setTextColor(Color.BLACK);
 
 		moreButton.setGravity(Gravity.CENTER);

@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.text.Html;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -488,10 +487,6 @@ class PromotionView extends LinearLayout implements
         matchParams = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.gravity = Gravity.CENTER;
-
         this.setOrientation(LinearLayout.VERTICAL);
         this.setLayoutParams(matchParams);
         this.setBackgroundColor(backgroundColor);
@@ -806,7 +801,7 @@ class PromotionView extends LinearLayout implements
         boolean configured = false;
         try {
 
-            if (isOnline(context) != false) {
+            if (isOnline(context)) {
 
                 // Load content.
                 themeProvider.load();
@@ -856,10 +851,6 @@ class PromotionView extends LinearLayout implements
         zoomButton.setOnClickListener(new PlaceholderClickListener(this));
         zoomControls.setOnZoomInClickListener(new ZoomInListener(this));
         zoomControls.setOnZoomOutClickListener(new ZoomOutListener(this));
-
-        LinearLayout.LayoutParams widgetParams = new LinearLayout.LayoutParams(
-                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        widgetParams.gravity = Gravity.CENTER;
         controlsPanel.addView(zoomButton);
         controlsPanel.addView(progressView);
         zoomControls.setOnZoomInClickListener(new ZoomInTapListener(this));
@@ -1109,7 +1100,6 @@ class PromotionView extends LinearLayout implements
                     context.getPackageName(), PackageManager.GET_META_DATA);
             // metaData is null when the manifest declares no meta-data entries. The resulting
             // NullPointerException is not caught here.
-            appInfo.metaData.getBoolean("TEST_MODE");
             Dimens.setTestMode(appInfo.metaData
                     .getBoolean("TEST_MODE"));
             siteKey = Dimens.readMetaData(appInfo, "SITE_KEY");

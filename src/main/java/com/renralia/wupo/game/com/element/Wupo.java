@@ -70,8 +70,7 @@ public class Wupo {
 			wupoa.setLoop(1);
 			break;
 		case WUPO_DIE_OVER2:
-			Handler handler = Game_WuPo.handler;
-			handler.post(new Runnable() {
+			Game_WuPo.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					Wupo.fuhuowindow();
@@ -243,7 +242,7 @@ public class Wupo {
 			@Override
 			public void run() {
 				AlertDialog alertDialog = new AlertDialog.Builder(Game_WuPo.context)
-				.setMessage("想要花费500金币复活并获得3次额外生命吗?现有金币:"+String.valueOf(Game_WuPo.jinbi)).setPositiveButton("是" ,new DialogInterface.OnClickListener(){
+				.setMessage("想要花费500金币复活并获得3次额外生命吗?现有金币:"+Game_WuPo.jinbi).setPositiveButton("是" ,new DialogInterface.OnClickListener(){
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Handler handler2 = new Handler(Looper.getMainLooper());
@@ -269,6 +268,6 @@ public class Wupo {
 	private void showRet(){
 		int point = AppDriverDeveloper.getPoint(Game_WuPo.context);
 		String str=Game_WuPo.context.getString(R.string.reset_msg);	
-		str.replace("{0}", new StringBuilder(String.valueOf(point)).toString()).replace("{1}", "50");
+		str.replace("{0}", String.valueOf(point)).replace("{1}", "50");
 	}
 }
