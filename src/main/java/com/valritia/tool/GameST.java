@@ -22,7 +22,7 @@ public abstract class GameST extends YKObjectS {
 	protected abstract void creat();
 
 	/** 离开该状态时 */
-	public void level() {
+	public void leave() {
 	}
 
 	/** 进入该状态时 */

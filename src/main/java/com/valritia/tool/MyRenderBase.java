@@ -43,7 +43,7 @@ public class MyRenderBase extends View implements ChangeSTListener, Runnable {
 
 	public void change(GameST next) {
 		if (st != null) {
-			st.level();
+			st.leave();
 		}
 		st = next;
 		st.enter();

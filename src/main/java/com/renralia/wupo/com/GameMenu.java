@@ -61,7 +61,7 @@ public class GameMenu extends GameST {
 	}
 
 	@Override
-	public void level() {
+	public void leave() {
 		Tools.cleanImageAll();
 	}
 
@@ -311,8 +311,8 @@ public class GameMenu extends GameST {
 	}
 
 	@Override
-	public void logic(long secondsElapsed) {
-		super.logic(secondsElapsed);
+	public void logic(long elapsedTime) {
+		super.logic(elapsedTime);
 	}
 
 	// 超过指定日期后退出游戏

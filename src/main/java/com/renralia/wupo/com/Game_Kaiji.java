@@ -31,7 +31,7 @@ public class Game_Kaiji extends GameST {
 	public static Game_Kaiji me;
 	private boolean isTouch;// 记录屏幕是否触屏
 	private float x, y; // 兔子在屏幕中的位置
-	private boolean isLift, isStop, isRight;// 标记动画的状态
+	private boolean isLeft, isStop, isRight;// 标记动画的状态
 	private long lastTime;// 计时
 
 	protected Game_Kaiji(ChangeSTListener changeSTListener) {
@@ -49,8 +49,8 @@ public class Game_Kaiji extends GameST {
 	}
 
 	@Override
-	public void level() {
-		super.level();
+	public void leave() {
+		super.leave();
 		Tools.cleanImageAll();
 	}
 
@@ -66,34 +66,34 @@ public class Game_Kaiji extends GameST {
 		y = Tools.getYInScreen(299);
 		isTouch = false;
 		lastTime = 0;
-		isLift = true;
+		isLeft = true;
 		isRight = false;
 		isStop = true;
 	}
 
 	/**
 	 * The sprite idles until lastTime exceeds 1500. It then moves left by 0.1 screen pixels per
-	 * elapsed unit (16 gives 1.6 px) until it passes design x 155, then moves right until it
+	 * elapsed millisecond (16 gives 1.6 px) until it passes design x 155, then moves right until it
 	 * passes 182. After that, lastTime resets and the idle starts again.
 	 */
 	@Override
-	public void logic(long secondsElapsed) {
-		super.logic(secondsElapsed);
-		lastTime += secondsElapsed;
+	public void logic(long elapsedTime) {
+		super.logic(elapsedTime);
+		lastTime += elapsedTime;
 		if (lastTime > 1500) {
 			isStop = false;
 			// 向左
-			if (x >= Tools.getXInScreen(155) && isLift && !isStop) {
-				x -= secondsElapsed * 0.1;
-			} else if (x < Tools.getXInScreen(155) && isLift && !isStop) {// 向右
-				isLift = false;
+			if (x >= Tools.getXInScreen(155) && isLeft && !isStop) {
+				x -= elapsedTime * 0.1;
+			} else if (x < Tools.getXInScreen(155) && isLeft && !isStop) {// 向右
+				isLeft = false;
 				isRight = true;
 			}
 			// 向右
-			if (x <= Tools.getXInScreen(182) && isRight && !isStop && !isLift) {
-				x += secondsElapsed * 0.1;
-			} else if (x > Tools.getXInScreen(182) && isRight && !isStop && !isLift) {
-				isLift = true;
+			if (x <= Tools.getXInScreen(182) && isRight && !isStop && !isLeft) {
+				x += elapsedTime * 0.1;
+			} else if (x > Tools.getXInScreen(182) && isRight && !isStop && !isLeft) {
+				isLeft = true;
 				isRight = false;
 				isStop = true;
 				lastTime = 0;

@@ -31,7 +31,7 @@ public class Game_Wupo_Game extends GameST {
 	/**
 	 * Image ids for digits 0 to 9, indexed by digit in drawNum: digit d draws image 8 + d.
 	 */
-	public int[] time = new int[10];
+	public int[] digitImages = new int[10];
 	public static Game_Wupo_Game me;
 	private Game game;
 	private Game_Init init;
@@ -80,7 +80,7 @@ public class Game_Wupo_Game extends GameST {
 	}
 
 	@Override
-	public void level() {
+	public void leave() {
 		Tools.music_play(9, true);
 	}
 
@@ -102,16 +102,16 @@ public class Game_Wupo_Game extends GameST {
 		isHelp=false;//帮助开关
 		need=0;//生成忍者时间间隔
 		grade=0;//分数
-		time[0] = 8;
-		time[1] = 9;
-		time[2] = 10;
-		time[3] = 11;
-		time[4] = 12;
-		time[5] = 13;
-		time[6] = 14;
-		time[7] = 15;
-		time[8] = 16;
-		time[9] = 17;
+		digitImages[0] = 8;
+		digitImages[1] = 9;
+		digitImages[2] = 10;
+		digitImages[3] = 11;
+		digitImages[4] = 12;
+		digitImages[5] = 13;
+		digitImages[6] = 14;
+		digitImages[7] = 15;
+		digitImages[8] = 16;
+		digitImages[9] = 17;
 		isWin = false;//游戏获胜标识
 		isOver=false;//游戏结束标识
 		life = 3;
@@ -1239,9 +1239,9 @@ public class Game_Wupo_Game extends GameST {
 		}
 		c.drawBitmap(Tools.getImage(18), Tools.getXInScreen(8),
 				Tools.getYInScreen(55), null);
-		// Score and jinbi both use the digit images in time.
-		drawNum(c, time, grade, Tools.getXInScreen(85), Tools.getYInScreen(55));
-		drawNum(c, time, Game_WuPo.jinbi, Tools.getXInScreen(185), Tools.getYInScreen(55));
+		// Score and jinbi both use the digit images.
+		drawNum(c, digitImages, grade, Tools.getXInScreen(85), Tools.getYInScreen(55));
+		drawNum(c, digitImages, Game_WuPo.jinbi, Tools.getXInScreen(185), Tools.getYInScreen(55));
 		//绘制暂停键,按下时高亮显示
 				if (isTouch) {
 					// Pressed buttons are drawn 2 units right and down, with image 33 overlaid on
@@ -1385,10 +1385,10 @@ public class Game_Wupo_Game extends GameST {
 
 	/**
 	 * Draws num right-aligned in a block of digit width w, taking each digit's image id from
-	 * time[digit]. num must be 0 or more, since each digit indexes time[0..9]. With num 205 the
-	 * block is three digits wide: 2 at x, 0 at x+w, 5 at x+2w.
+	 * digitImages[digit]. num must be 0 or more, since each digit indexes digitImages[0..9]. With
+	 * num 205 the block is three digits wide: 2 at x, 0 at x+w, 5 at x+2w.
 	 */
-	public static void drawNum(Canvas c, int[] time, int num, float x, float y) {
+	public static void drawNum(Canvas c, int[] digitImages, int num, float x, float y) {
 		int tempBeiShu = 1;
 		int tempWeiShu = 1;
 		int tempNum = num;
@@ -1406,7 +1406,7 @@ public class Game_Wupo_Game extends GameST {
 			tempNum /= 10;
 			// j counts from the units digit leftward, so digit j lands at x + (tempWeiShu - j) *
 			// w. A single digit is shifted right by w / 2.
-			c.drawBitmap(Tools.getImage(time[i]), (tempWeiShu == 1 ? w / 2 : 0)
+			c.drawBitmap(Tools.getImage(digitImages[i]), (tempWeiShu == 1 ? w / 2 : 0)
 					+ (tempWeiShu * w + x - j * w), y, null);
 		}
 	}

@@ -32,7 +32,7 @@ public class Game_Wupo_GameChoose extends GameST {
 	private Paint paint = new Paint();
 	private boolean isXiaoshi;
 	private boolean iszuo;
-	public boolean isNext,isAfter;
+	public boolean isNext,isPrevious;
 	private int gd[][] = { { 72, 20 }, { 77, 21 }, { 74, 23 } };
 	private int gdmei[][] = { { 72, 20 }, { 79, 22 }, { 76, 24 } };
 	protected Game_Wupo_GameChoose(ChangeSTListener changeSTListener) {
@@ -56,7 +56,7 @@ public class Game_Wupo_GameChoose extends GameST {
 	}
 
 	@Override
-	public void level() {
+	public void leave() {
 		Tools.cleanImageAll();
 		Game_WuPo.handler.post(new Runnable() {
 			public void run() {
@@ -65,11 +65,11 @@ public class Game_Wupo_GameChoose extends GameST {
 	}
 
 	@Override
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 		// Holding the centre button keeps the art opaque and cancels any pending switch.
 		if (!isTouch) {
 			if (isXiaoshi) {
-				count += secondsElapsed;
+				count += elapsedTime;
 				// A step happens every 100 ms and the remainder carries over. Fading out takes 15
 				// steps to reach index 15; the 16th step switches renk once and ends the loop. That is
 				// about 1.6 s at 100 ms per step.
@@ -97,7 +97,7 @@ public class Game_Wupo_GameChoose extends GameST {
 					}
 				}
 			} else {
-				count += secondsElapsed;
+				count += elapsedTime;
 				// With no switch pending, index steps back to 0, fading the new level in.
 				while (count > 100) {
 					count -= 100;
@@ -125,7 +125,7 @@ public class Game_Wupo_GameChoose extends GameST {
 		renk = 0;
 		isTouch = false;
 		isNext = false;
-		isAfter=false;
+		isPrevious=false;
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class Game_Wupo_GameChoose extends GameST {
 			if(event.x >= Tools.getXInScreen(12) && event.x <= Tools.getXInScreen(183)
 					&& event.y >= Tools.getYInScreen(220)
 					&& event.y <= Tools.getYInScreen(305)){
-				isAfter=true;
+				isPrevious=true;
 				Tools.sound_play(10);
 			}
 			break;
@@ -185,7 +185,7 @@ public class Game_Wupo_GameChoose extends GameST {
 					iszuo=false;
 				}
 			}
-			if(isAfter){
+			if(isPrevious){
 				if(event.x >= Tools.getXInScreen(12) && event.x <= Tools.getXInScreen(183)
 						&& event.y >= Tools.getYInScreen(220)
 						&& event.y <= Tools.getYInScreen(305)){
@@ -202,7 +202,7 @@ public class Game_Wupo_GameChoose extends GameST {
 			}
 			isback=false;
 			isNext=false;
-			isAfter=false;
+			isPrevious=false;
 			isTouch=false;
 			break;
 		default:
@@ -239,7 +239,7 @@ public class Game_Wupo_GameChoose extends GameST {
 			canvas.drawBitmap(Tools.getImage(85), Tools.getXInScreen(720), Tools.getYInScreen(350), null);
 	   if(isTouch) canvas.drawBitmap(Tools.getImage(61), Tools.getXInScreen(192), Tools.getYInScreen(49), null);else{canvas.drawBitmap(Tools.getImage(62), Tools.getXInScreen(192), Tools.getYInScreen(49), null);};	
 	   canvas.drawBitmap(Tools.getImage(60), Tools.getXInScreen(192), Tools.getYInScreen(49), null);
-	   if(isAfter){
+	   if(isPrevious){
 		   canvas.drawBitmap(Tools.getImage(28), Tools.getXInScreen(12), Tools.getYInScreen(220), null);
 	   }else{
 		   canvas.drawBitmap(Tools.getImage(27), Tools.getXInScreen(12), Tools.getYInScreen(220), null);

@@ -17,7 +17,7 @@ import hll.kxyfyh.yk.YKTouchEvent;
  */
 public class Game_Yindao extends GameST {
 	public static Game_Yindao me;
-	private int i;
+	private int step;
 	private boolean isTouch;
 
 	protected Game_Yindao(ChangeSTListener changeSTListener) {
@@ -28,7 +28,7 @@ public class Game_Yindao extends GameST {
 	}
 
 	/**
-	 * A new instance is built on every call, so i always restarts at 0 when the tutorial is
+	 * A new instance is built on every call, so step always restarts at 0 when the tutorial is
 	 * entered.
 	 */
 	public synchronized static Game_Yindao getInstance(
@@ -39,31 +39,31 @@ public class Game_Yindao extends GameST {
 	}
 
 	@Override
-	public void level() {
+	public void leave() {
 		Tools.cleanImageAll();
 	}
 
 	@Override
 	protected void creat() {
-		i = 0;
+		step = 0;
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		if (i < 1) {
+		if (step < 1) {
 			canvas.drawBitmap(Tools.getImage(49), Tools.getXInScreen(405),
 					Tools.getYInScreen(64), null);
 			canvas.drawBitmap(Tools.getImage(71), Tools.getXInScreen(627),
 					Tools.getYInScreen(407), null);
-		} else if (i < 2) {
+		} else if (step < 2) {
 			canvas.drawBitmap(Tools.getImage(49), Tools.getXInScreen(405),
 					Tools.getYInScreen(64), null);
 			canvas.drawBitmap(Tools.getImage(50), Tools.getXInScreen(235),
 					Tools.getYInScreen(133), null);
 			canvas.drawBitmap(Tools.getImage(71), Tools.getXInScreen(627),
 					Tools.getYInScreen(407), null);
-		} else if (i < 3) {
+		} else if (step < 3) {
 			canvas.drawBitmap(Tools.getImage(49), Tools.getXInScreen(405),
 					Tools.getYInScreen(64), null);
 			canvas.drawBitmap(Tools.getImage(50), Tools.getXInScreen(235),
@@ -72,7 +72,7 @@ public class Game_Yindao extends GameST {
 					Tools.getYInScreen(231), null);
 			canvas.drawBitmap(Tools.getImage(70), Tools.getXInScreen(627),
 					Tools.getYInScreen(407), null);
-		}else if (i < 4) {
+		}else if (step < 4) {
 			canvas.drawBitmap(Tools.getImage(49), Tools.getXInScreen(405),
 					Tools.getYInScreen(64), null);
 			canvas.drawBitmap(Tools.getImage(50), Tools.getXInScreen(235),
@@ -85,7 +85,7 @@ public class Game_Yindao extends GameST {
 	}
 
 	@Override
-	public void logic(long secondsElapsed) {
+	public void logic(long elapsedTime) {
 	}
 
 	public void onTouchEvent(YKTouchEvent event) {
@@ -97,10 +97,10 @@ public class Game_Yindao extends GameST {
 			// An up counts only after a down on this screen, so a release without a matching press
 			// is ignored.
 			if(isTouch==true){
-				i++;
+				step++;
 			}
-			// The check uses ==, so only the tap that makes i equal 3 switches to the game.
-			if(i==3){
+			// The check uses ==, so only the tap that makes step equal 3 switches to the game.
+			if(step==3){
 				Game_Wupo_Game game=Game_Wupo_Game.getInstance(getChangeSTListener(), 0);
 				getChangeSTListener().change(game);
 			}

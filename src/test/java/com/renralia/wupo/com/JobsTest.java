@@ -177,7 +177,7 @@ public class JobsTest extends GameCase {
 		tap(421, 275);
 		tap(400, 300);
 		tap(400, 300);
-		assertEquals(2, (int) (Integer) get(Game_Yindao.class, Game_Yindao.me, "i"));
+		assertEquals(2, (int) (Integer) get(Game_Yindao.class, Game_Yindao.me, "step"));
 		draw();
 		back();
 		is(Game_Wupo_GameChoose.class);

@@ -70,7 +70,7 @@ public class RulesTest extends GameCase {
 		is(Game_Wupo_GameChoose.class);
 		tap(421, 275);
 		touch(ACTION_UP, 400, 300);
-		assertEquals(0, (int) (Integer) get(Game_Yindao.class, Game_Yindao.me, "i"));
+		assertEquals(0, (int) (Integer) get(Game_Yindao.class, Game_Yindao.me, "step"));
 		Game_Wupo_Game g = play(0);
 		touch(ACTION_DOWN, 780, 58);
 		touch(ACTION_UP, 600, 58);
@@ -201,13 +201,13 @@ public class RulesTest extends GameCase {
 	@Test
 	public void drawNumPlacesDigitsFromTheRight() throws Exception {
 		start("否");
-		int[] time = { 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 };
+		int[] digitImages = { 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 };
 		Rec c = new Rec();
-		Game_Wupo_Game.drawNum(c, time, 0, 85, 55);
-		Game_Wupo_Game.drawNum(c, time, 7, 85, 100);
-		Game_Wupo_Game.drawNum(c, time, 10, 85, 200);
-		Game_Wupo_Game.drawNum(c, time, 205, 85, 300);
-		Game_Wupo_Game.drawNum(c, time, 1000000, 0, 400);
+		Game_Wupo_Game.drawNum(c, digitImages, 0, 85, 55);
+		Game_Wupo_Game.drawNum(c, digitImages, 7, 85, 100);
+		Game_Wupo_Game.drawNum(c, digitImages, 10, 85, 200);
+		Game_Wupo_Game.drawNum(c, digitImages, 205, 85, 300);
+		Game_Wupo_Game.drawNum(c, digitImages, 1000000, 0, 400);
 		assertEquals(asList("100,55", "115,200", "115,300", "180,400", "150,400", "120,400", "90,400", "60,400",
 				"30,400"), c.at(8));
 		assertEquals(asList("85,200", "0,400"), c.at(9));

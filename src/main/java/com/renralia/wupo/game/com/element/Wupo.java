@@ -102,8 +102,8 @@ public class Wupo {
 		mY = Tools.getYInScreen(420);
 		set_ST(WUPO_JUMP);
 	}
-	public void logic(long secondsElapsed){
-		mX += speed_x*secondsElapsed;
+	public void logic(long elapsedTime){
+		mX += speed_x*elapsedTime;
 		if(mX>=Tools.SCREEN_WIDTH_H&&wupo_st==WUPO_RUN){
 			set_ST(WUPO_JUMP);
 			speed_x = 0;
@@ -117,13 +117,13 @@ public class Wupo {
 		}
 		if(wupo_st==WUPO_FLY){
 			if(addSpeed>0f){
-				float temp = 0.1f*secondsElapsed;
+				float temp = 0.1f*elapsedTime;
 				temp = Math.min(addSpeed, temp);
 				speed_y-=temp;
 				addSpeed-=temp;
 			}
-			mY += speed_y*secondsElapsed;
-			speed_y +=gravity*secondsElapsed;
+			mY += speed_y*elapsedTime;
+			speed_y +=gravity*elapsedTime;
 			if(mY<Tools.getYInScreen(0)+Tools.scaleSzieY(72)){
 				mY = Tools.getYInScreen(0)+Tools.scaleSzieY(72);
 				speed_y = 0;
@@ -133,14 +133,14 @@ public class Wupo {
 			set_ST(WUPO_DIE_ING);
 		}
 		if(wupo_st==WUPO_DIE_ING){
-			mY += 0.2*secondsElapsed;
+			mY += 0.2*elapsedTime;
 		}
-		wupoa.nextFrame(secondsElapsed);
+		wupoa.nextFrame(elapsedTime);
 		if(wupo_st>=WUPO_DIE_ING){
 			if(hatY<Tools.getYInScreen(380)){
-				hatY += 0.1*secondsElapsed;
+				hatY += 0.1*elapsedTime;
 			}
-			maozi.nextFrame(secondsElapsed);
+			maozi.nextFrame(elapsedTime);
 			if(mY>=Tools.getYInScreen(380)){
 				mY = Tools.getYInScreen(380);
 				if(wupo_st==WUPO_DIE_ING)
@@ -155,7 +155,7 @@ public class Wupo {
 		}
 
 		if(wupo_st==WUPO_DIE_OVER){
-			maozi.nextFrame(secondsElapsed);
+			maozi.nextFrame(elapsedTime);
 			if(hatY>=Tools.getYInScreen(380)){
 				hatY = Tools.getYInScreen(380);
 				if(hatPending){
