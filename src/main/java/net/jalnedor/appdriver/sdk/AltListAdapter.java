@@ -37,7 +37,7 @@ public class AltListAdapter extends BaseAdapter {
 
 	private final int colorDetail = 0xFF4185F4;
 
-	private final int idIconView = 0x54B7D34;
+	private final int idBadgeView = 0x54B7D34;
 	 ViewGroup.LayoutParams wrapParams =
 		        new ViewGroup.LayoutParams(
 		                ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -218,7 +218,7 @@ public class AltListAdapter extends BaseAdapter {
 			badgeParams.setMargins(0, 0, UiUtil.dp(5), 0);
 		
 			holder.badgeView = new ImageView(context);
-			holder.badgeView.setId(idIconView);
+			holder.badgeView.setId(idBadgeView);
 			holder.badgeView.setLayoutParams(badgeParams);
 			
 			holder.bottomRow.addView(holder.badgeView);
@@ -229,7 +229,7 @@ public class AltListAdapter extends BaseAdapter {
 			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(wrapParams);
 			labelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,
 					1);
-			labelParams.addRule(RelativeLayout.RIGHT_OF, idIconView);
+			labelParams.addRule(RelativeLayout.RIGHT_OF, idBadgeView);
 			
 		
 			holder.labelView.setLayoutParams(labelParams);
@@ -372,10 +372,10 @@ public class AltListAdapter extends BaseAdapter {
 		String subtitle = SdkState.campaigns.getDescription(pos);
 	    // Descriptions over 26 characters are cut to 26 and given "...", so a 30-character one
 	    // becomes 29 characters. Descriptions of 26 or fewer are shown whole.
-	    int titleLength= 26;
+	    int subtitleLength= 26;
 				
-	    if (SdkState.campaigns.getDescription(pos).length() > titleLength) {
-		String newSubtitle = SdkState.campaigns.getDescription(pos).substring(0, titleLength);
+	    if (SdkState.campaigns.getDescription(pos).length() > subtitleLength) {
+		String newSubtitle = SdkState.campaigns.getDescription(pos).substring(0, subtitleLength);
 		subtitle = (newSubtitle + "...");
 		}
 		holder.subtitleView.setText(subtitle);

@@ -46,8 +46,8 @@ public class ListAdapterImpl extends BaseAdapter {
 	 * The badge and label need ids so RelativeLayout RIGHT_OF rules can point at them; the ids
 	 * only have to be distinct within one bottom row.
 	 */
-	private final int idIconView = 0x54B7D34;
-	private final int idTitleView = 0x54B7D35;
+	private final int idBadgeView = 0x54B7D34;
+	private final int idLabelView = 0x54B7D35;
 
 	/**
 	 * Counts getView calls on this adapter, whether the row was built or recycled.
@@ -278,7 +278,7 @@ public class ListAdapterImpl extends BaseAdapter {
 			holder.badgeView = new ImageView(context);
 			// The label is placed RIGHT_OF this id and the count RIGHT_OF the label's id, so both
 			// ids must be set and stay distinct for those rules to resolve.
-			holder.badgeView.setId(idIconView);
+			holder.badgeView.setId(idBadgeView);
 			holder.badgeView.setLayoutParams(badgeParams);
 
 			holder.bottomRow.addView(holder.badgeView);
@@ -291,11 +291,11 @@ public class ListAdapterImpl extends BaseAdapter {
 
 			RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(wrapParams);
 			labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-			labelParams.addRule(RelativeLayout.RIGHT_OF, idIconView);
+			labelParams.addRule(RelativeLayout.RIGHT_OF, idBadgeView);
 			labelParams.setMargins(0, 0, 0, UiUtil.dp(1));
 			
 		
-			holder.labelView.setId(idTitleView);
+			holder.labelView.setId(idLabelView);
 			holder.labelView.setLayoutParams(labelParams);
 			holder.bottomRow.addView(holder.labelView);
 			
@@ -307,14 +307,14 @@ public class ListAdapterImpl extends BaseAdapter {
 			holder.countView.getPaint().setFakeBoldText(true);
 			holder.countView.setTextSize(UiUtil.sp(10));
 			holder.countView.setTextColor(colorDetail);
-			RelativeLayout.LayoutParams parmas = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(
 					wrapParams);
-			parmas.setMargins(UiUtil.dp(5), 0, 0, UiUtil.dp(5));
-			parmas.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+			countParams.setMargins(UiUtil.dp(5), 0, 0, UiUtil.dp(5));
+			countParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					1);
-			parmas.addRule(RelativeLayout.RIGHT_OF, idTitleView);
+			countParams.addRule(RelativeLayout.RIGHT_OF, idLabelView);
 
-			holder.countView.setLayoutParams(parmas);
+			holder.countView.setLayoutParams(countParams);
 			holder.bottomRow.addView(holder.countView);
 
 			

@@ -309,13 +309,13 @@ class PromotionView extends LinearLayout implements
     }
 
     /**
-     * Despite its name, `successful` stays true on every failure path: offline, HTTP 400 or above,
-     * a response that does not report success, or a caught exception. The method returns true only
-     * when the server answered below 400 and the parsed response reports success. In that case the
-     * stored id is cleared.
+     * `failed` stays true on every failure path: offline, HTTP 400 or above, a response that does
+     * not report success, or a caught exception. The method returns true only when the server
+     * answered below 400 and the parsed response reports success. In that case the stored id is
+     * cleared.
      */
     private boolean fetchAd(String adId, boolean report) {
-        boolean successful = false;
+        boolean failed = false;
 
         // Store value for later retrieval.
         Dimens.save(context, storageKey, adId);
@@ -329,7 +329,7 @@ class PromotionView extends LinearLayout implements
             HttpConnectionParams.setSoTimeout(params, 5000);
 
             HttpGet getRequest = new HttpGet(apiEndpoint);
-            successful = true;
+            failed = true;
 
             try {
                 HttpResponse response = httpClient.execute(getRequest);
@@ -345,15 +345,15 @@ class PromotionView extends LinearLayout implements
                         String ri = Dimens.readMetaData(appInfo, "RETURN_IMMEDIATELY");
                         if (ri.equals("1")) {
                             handler.sendEmptyMessage(msgReturn);
-                            successful = false;
+                            failed = false;
                         } else {
-                            successful = false;
+                            failed = false;
                         }
                     } else {
-                        successful = true;
+                        failed = true;
                     }
                 } else {
-                    successful = true;
+                    failed = true;
                     // HTTP status code of 400 or above.
                 }
             } catch (ClientProtocolException cpe) {
@@ -361,7 +361,7 @@ class PromotionView extends LinearLayout implements
             } catch (PackageManager.NameNotFoundException ne) {
             }
         } else {
-            successful = true;
+            failed = true;
             // Offline.
         }
 
@@ -372,9 +372,8 @@ class PromotionView extends LinearLayout implements
             handler.sendEmptyMessage(msgError);
         }
 
-        // `successful == false` is the accepted case here. An empty string marks that no id is
-        // pending, which tryFetchStored skips.
-        if (successful == false) {
+        // An empty string marks that no id is pending, which tryFetchStored skips.
+        if (failed == false) {
             // The request went through: clear the stored id.
             Dimens.save(context, storageKey, "");
             return true;
@@ -551,11 +550,11 @@ class PromotionView extends LinearLayout implements
     }
 
     private void buildLayout(Context context) {
-        // addView order sets the vertical order. buildLoadingPanelView needs matchParams from
+        // addView order sets the vertical order. buildLoadingPanel needs matchParams from
         // setupViews.
         buildMainPanel();
+        buildControlsPanel();
         buildLoadingPanel();
-        buildLoadingPanelView();
         addView(scrollPanel);
         addView(controlsPanel);
         addView(loadingPanel);
@@ -677,7 +676,7 @@ class PromotionView extends LinearLayout implements
         contentPanel = layoutFactory.createContentPanel();
         scrollPanel.addView(contentPanel);
         buildDetailPanel();
-        buildZoomControls();
+        buildActionPanel();
         buildCards();
     }
 
@@ -751,8 +750,8 @@ class PromotionView extends LinearLayout implements
         return loadData(context);
     }
 
-    private void buildZoomControls() {
-        RelativeLayout controlsPanel2 = layoutFactory.createActionPanel();
+    private void buildActionPanel() {
+        RelativeLayout actionPanel = layoutFactory.createActionPanel();
         actionButton = layoutFactory.createActionButton();
         actionButton.setBackgroundDrawable(drawableFactory.createSelector(
                 imageLoader.loadBitmap(themeProvider.actionButtonImage().url()),
@@ -760,9 +759,9 @@ class PromotionView extends LinearLayout implements
                 imageLoader.loadBitmap(themeProvider.actionButtonPressedImage().url())));
         actionButton.setOnClickListener(new ActionClickListener(this));
         actionLabel = layoutFactory.createActionLabel();
-        controlsPanel2.addView(actionButton);
-        controlsPanel2.addView(actionLabel);
-        contentPanel.addView(controlsPanel2);
+        actionPanel.addView(actionButton);
+        actionPanel.addView(actionLabel);
+        contentPanel.addView(actionPanel);
     }
 
     final boolean loadAssets(Context context) {
@@ -841,7 +840,7 @@ class PromotionView extends LinearLayout implements
         return configured;
     }
 
-    private void buildLoadingPanel() {
+    private void buildControlsPanel() {
         controlsPanel = layoutFactory.createControlsPanel();
         // onEvent compares incoming codes against this value.
         eventCode = "1313111515155555";
@@ -857,7 +856,7 @@ class PromotionView extends LinearLayout implements
         zoomControls.setOnZoomOutClickListener(new ZoomOutTapListener(this));
     }
 
-    private void buildLoadingPanelView() {
+    private void buildLoadingPanel() {
         loadingPanel = new LoadingPanel(context);
         LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(
                 (ViewGroup.MarginLayoutParams) matchParams);
@@ -1005,9 +1004,9 @@ class PromotionView extends LinearLayout implements
      * タブ表示の切り替え
      * 
      * @param position
-     * @param context2
+     * @param context
      */
-    public void switchTab(int position, Context context2) {
+    public void switchTab(int position, Context context) {
 
         // Choosing the tab that is already active does nothing.
         if (dataSource != position) {
@@ -1050,10 +1049,10 @@ class PromotionView extends LinearLayout implements
     /**
      * 詳細表示
      * 
-     * @param context2
+     * @param context
      * @param position
      */
-    public void showDetail(Context context2, int position) {
+    public void showDetail(Context context, int position) {
         // Nothing happens until a cache is present. The position is kept for the detail task.
         if (AppConfig.currentCache != null) {
             detailPosition = position;
@@ -1086,10 +1085,10 @@ class PromotionView extends LinearLayout implements
     /**
      * AppDriverコールバッククラスセット
      * 
-     * @param callback2
+     * @param callback
      */
-    public void setCallback(AppDriverPointCallBack callback2) {
-        this.callback = callback2;
+    public void setCallback(AppDriverPointCallBack callback) {
+        this.callback = callback;
     }
 
     public void readManifest() {
@@ -1271,18 +1270,18 @@ class PromotionView extends LinearLayout implements
         super.setVisibility(View.GONE);
     }
 
-    public void setSiteTag(String siteTag2) {
-        siteTag = siteTag2;
+    public void setSiteTag(String siteTag) {
+        this.siteTag = siteTag;
     }
 
     /**
      * SiteTag設定表示
      * 
-     * @param siteTag2
+     * @param siteTag
      */
-    public void showFor(String siteTag2) {
+    public void showFor(String siteTag) {
         super.setVisibility(View.VISIBLE);
-        siteTag = siteTag2;
+        this.siteTag = siteTag;
         readManifest();
         startCommand(msgShow);
     }
