@@ -29,11 +29,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job of the game in jobs.md, played as a player would. */
-public class JobsTest extends GameCase {
+/** One test per thing the game does, played as a player would. */
+public class GameTest extends GameCase {
 
 	@Test
-	public void job01_soundPromptThenBootScreen() throws Exception {
+	public void soundPromptThenBootScreen() throws Exception {
 		start(null);
 		assertEquals("开启声音?", message(dialog()));
 		assertNull(st());
@@ -55,7 +55,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job02_bootTapOpensMenuAndLoadsProgress() throws Exception {
+	public void bootTapOpensMenuAndLoadsProgress() throws Exception {
 		start("否");
 		try (FileOutputStream out = act.openFileOutput("wupo.dat", 0)) {
 			out.write(new byte[] { 1, 1, 0, 0, 0, 0, 9 });
@@ -72,7 +72,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job03_exitAsksThroughBillingPrompt() throws Exception {
+	public void exitAsksThroughBillingPrompt() throws Exception {
 		start("是");
 		back();
 		assertEquals("退出游戏?", message(dialog()));
@@ -92,7 +92,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job04_menuSettingsSwitchMusicAndSound() throws Exception {
+	public void menuSettingsSwitchMusicAndSound() throws Exception {
 		start("是");
 		tap(510, 410);
 		tap(284, 247);
@@ -116,7 +116,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job05_helpAndAboutDialogs() throws Exception {
+	public void helpAndAboutDialogs() throws Exception {
 		start("否");
 		tap(510, 410);
 		tap(549, 266);
@@ -135,7 +135,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job06_levelChoice() throws Exception {
+	public void levelChoice() throws Exception {
 		start("否");
 		tap(510, 410);
 		tap(387, 144);
@@ -170,7 +170,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job07_tutorialHintsThenLevelZero() throws Exception {
+	public void tutorialHintsThenLevelZero() throws Exception {
 		start("否");
 		tap(510, 410);
 		tap(387, 144);
@@ -191,7 +191,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job08_playLevelsWitchContactsAndHud() throws Exception {
+	public void playLevelsWitchContactsAndHud() throws Exception {
 		start("否");
 		for (int r = 0; r < 3; r++) {
 			Rec c = new Rec();
@@ -266,7 +266,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job09_pauseMenu() throws Exception {
+	public void pauseMenu() throws Exception {
 		start("是");
 		Game_Wupo_Game g = play(0);
 		run(200);
@@ -299,7 +299,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job10_winShowsVictoryThenUnlocksAndSaves() throws Exception {
+	public void winShowsVictoryThenUnlocksAndSaves() throws Exception {
 		start("否");
 		Game_Wupo_Game g = play(0);
 		Game_Wupo_Game.grade = 500;
@@ -320,7 +320,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job11_lastLifeFallsThenReviveOrGameOver() throws Exception {
+	public void lastLifeFallsThenReviveOrGameOver() throws Exception {
 		start("否");
 		Game_WuPo.jinbi = 600;
 		Game_Wupo_Game g = play(0);
@@ -352,7 +352,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job12_goldAndUnlocksSurviveRestart() throws Exception {
+	public void goldAndUnlocksSurviveRestart() throws Exception {
 		start("否");
 		Game_WuPo.jinbi = 700;
 		act.savejinbi();
@@ -366,7 +366,7 @@ public class JobsTest extends GameCase {
 	}
 
 	@Test
-	public void job13_startSpendsAdPoints() throws Exception {
+	public void startSpendsAdPoints() throws Exception {
 		// a balance in the stand-in, so that what the start spends shows
 		set(AppDriverDeveloper.class, null, "balance", 150);
 		start("否");
