@@ -91,13 +91,13 @@ public class CustomListView extends ListView {
 
 		moreButton.setGravity(Gravity.CENTER);
 		moreButton.setPadding(0, 20, 0, 20);
-		LayoutParams mp = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams buttonParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 
-		LinearLayout.LayoutParams piP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 
-		piP.gravity = Gravity.CENTER;
+		progressParams.gravity = Gravity.CENTER;
 
 		progressBar.setPadding((mScreenWidth / 2) - (progressWidth / 2), 10,
 				0, 10);
@@ -114,8 +114,8 @@ public class CustomListView extends ListView {
 		}
 
 		
-		footerView.addView(moreButton, mp);
-		footerView.addView(progressBar, piP);
+		footerView.addView(moreButton, buttonParams);
+		footerView.addView(progressBar, progressParams);
 		footerView.setFocusable(true);
 		// On older platform versions a footer must be added before setAdapter, and the call order
 		// in setAdapter keeps to that.
